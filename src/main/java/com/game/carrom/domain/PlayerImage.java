@@ -1,0 +1,54 @@
+package com.game.carrom.domain;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+/**
+ * Border images for one player: a type icon drawn at its natural size and a sprite arrow scaled
+ * into its rect.
+ */
+public class PlayerImage {
+
+	private Bitmap playerTypeSprite;
+	private Rect playerTypeSrcRectF;
+	private RectF playerTypeDstRectF;
+
+	private Bitmap arrowSprite;
+	private Rect arrowSrcRectF;
+	private RectF arrowDstRectF;
+
+	public PlayerImage(Bitmap playerTypeSprite, Rect playerTypeSrcRectF, RectF playerTypeDstRectF, Bitmap arrowSprite, Rect arrowSrcRectF, RectF arrowDstRectF) {
+		this.playerTypeSprite = playerTypeSprite;
+		this.playerTypeSrcRectF = playerTypeSrcRectF;
+		this.playerTypeDstRectF = playerTypeDstRectF;
+		this.arrowSprite = arrowSprite;
+		this.arrowSrcRectF = arrowSrcRectF;
+		this.arrowDstRectF = arrowDstRectF;
+	}	
+	
+	public void setPlayerTypeImage(Bitmap playerTypeSprite, Rect playerTypeSrcRectF, RectF playerTypeDstRectF) {
+		this.playerTypeSprite = playerTypeSprite;
+		this.playerTypeSrcRectF = playerTypeSrcRectF;
+		this.playerTypeDstRectF = playerTypeDstRectF;
+	}
+
+	public void setArrowImage(Bitmap arrowSprite, Rect arrowSrcRectF, RectF arrowDstRectF) {
+		this.arrowSprite = arrowSprite;
+		this.arrowSrcRectF = arrowSrcRectF;
+		this.arrowDstRectF = arrowDstRectF;
+	}
+
+	public void draw(Canvas canvas) {
+		// Only the destination's top-left corner is used; the source rect is ignored and the
+		// bitmap is drawn at full size.
+		canvas.drawBitmap(playerTypeSprite, playerTypeDstRectF.left, playerTypeDstRectF.top, null);
+	}
+	
+	public void drawArrow(Canvas canvas) {
+		// The source rect picks one frame out of the arrow sprite sheet.
+		canvas.drawBitmap(arrowSprite, arrowSrcRectF, arrowDstRectF, null);
+	}
+
+}
