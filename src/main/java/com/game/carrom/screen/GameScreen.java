@@ -9,6 +9,7 @@ import com.game.carrom.domain.Player;
 import com.game.carrom.domain.PlayerGrouping;
 import com.game.carrom.domain.PlayerPool;
 import com.game.carrom.domain.PlayerType;
+import com.game.carrom.domain.PlayerTO;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.main.R;
 import com.game.carrom.repo.BoardDimension;
@@ -37,7 +38,7 @@ public class GameScreen extends SurfaceView
 		XMLResourceParser.instance.loadPref();
 		
         @SuppressWarnings("unchecked")
-		ArrayList<Player> playersList =  bundle.getParcelableArrayList("players");
+		ArrayList<PlayerTO> playersList =  bundle.getParcelableArrayList("players");
         
 		PlayerGrouping playerGrouping = PlayerGrouping.valueOf(bundle.getString(getResources().getString(R.string.player_grouping)));
 		

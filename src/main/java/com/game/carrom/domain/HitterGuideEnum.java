@@ -1,0 +1,5 @@
+package com.game.carrom.domain;
+
+public enum HitterGuideEnum {
+	SMALL, LARGE
+}

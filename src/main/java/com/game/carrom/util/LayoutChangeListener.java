@@ -1,0 +1,6 @@
+package com.game.carrom.util;
+
+public interface LayoutChangeListener {
+
+	void onLayoutChangeEvent(LayoutChangeEvent layoutChangeEvent);
+}

@@ -1,0 +1,6 @@
+package com.game.carrom.util;
+
+public interface ThemeChangeListener {
+
+	void onThemeChangeEvent(ThemeChangeEvent themeChangeEvent);
+}

@@ -1,0 +1,89 @@
+package com.game.carrom;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+
+import com.game.carrom.domain.PlayerPosition;
+import com.game.carrom.domain.PlayerTO;
+import com.game.carrom.domain.PlayerType;
+import com.game.carrom.fsm.CarromState;
+import com.game.carrom.fsm.FSM;
+import com.game.carrom.main.R;
+import com.game.carrom.repo.BoardDimension;
+import com.game.carrom.repo.ComponentType;
+import com.game.carrom.screen.CarromGraphics;
+import com.game.carrom.screen.GameScreen;
+import com.game.carrom.v2.ui.Theme;
+
+/**
+ * The host's part that Robolectric lacks: a surface whose canvas draws into a Bitmap, and the
+ * surfaceCreated call that a device makes.
+ */
+public final class GameHost {
+
+	public static Bitmap screen;
+
+	private GameHost() {
+	}
+
+	public static Bundle twoPlayers(Context context, PlayerType second) {
+		ArrayList<PlayerTO> players = new ArrayList<>();
+		players.add(new PlayerTO("PLAYER 1", PlayerType.MANUAL, PlayerPosition.BOTTOM));
+		players.add(new PlayerTO("PLAYER 2", second, PlayerPosition.TOP));
+		Bundle bundle = new Bundle();
+		bundle.putParcelableArrayList("players", players);
+		bundle.putString(context.getString(R.string.player_grouping), "INDIVIDUAL");
+		bundle.putSerializable("theme", Theme.CLASSIC);
+		return bundle;
+	}
+
+	/** Gives the game a surface that draws into {@link #screen} and starts or resumes it. */
+	public static void surfaceCreated(GameScreen gameScreen) {
+		if (screen == null)
+			screen = Bitmap.createBitmap((int) BoardDimension.instance.getValue(ComponentType.W_SCREEN),
+					(int) BoardDimension.instance.getValue(ComponentType.H_SCREEN), Bitmap.Config.ARGB_8888);
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(GameHost.class.getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "lockCanvas":
+						return new Canvas(screen);
+					case "equals":
+						return proxy == args[0];
+					case "hashCode":
+						return System.identityHashCode(proxy);
+					default:
+						return method.getReturnType() == boolean.class ? false : null;
+					}
+				});
+		CarromGraphics.instance.setSurfaceHolder(holder);
+		gameScreen.surfaceCreated(holder);
+	}
+
+	public static GameScreen start(Context context, Bundle bundle) {
+		GameScreen gameScreen = new GameScreen(context, bundle);
+		surfaceCreated(gameScreen);
+		return gameScreen;
+	}
+
+	/** Waits up to timeoutMs for the condition; false if it never held. */
+	public static boolean await(long timeoutMs, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			Thread.sleep(20);
+		}
+		return true;
+	}
+
+	public static boolean awaitState(long timeoutMs, CarromState state) throws Exception {
+		return await(timeoutMs, () -> FSM.instance.getCurrentState() == state);
+	}
+}
