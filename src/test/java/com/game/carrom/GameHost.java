@@ -2,13 +2,29 @@ package com.game.carrom;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.game.carrom.activities.GameActivity;
+import com.game.carrom.activities.MainActivity;
 
 import com.game.carrom.domain.PlayerPosition;
 import com.game.carrom.domain.PlayerTO;
@@ -41,6 +57,8 @@ public final class GameHost {
 		bundle.putParcelableArrayList("players", players);
 		bundle.putString(context.getString(R.string.player_grouping), "INDIVIDUAL");
 		bundle.putSerializable("theme", Theme.CLASSIC);
+		bundle.putInt(context.getString(R.string.num_of_players), 2);
+		bundle.putStringArray(context.getString(R.string.player_types), new String[] { "MANUAL", second.name() });
 		return bundle;
 	}
 
@@ -70,6 +88,35 @@ public final class GameHost {
 		GameScreen gameScreen = new GameScreen(context, bundle);
 		surfaceCreated(gameScreen);
 		return gameScreen;
+	}
+
+	/**
+	 * Picks the setup button in MainActivity, types the first player's name, presses Play and
+	 * starts the GameActivity that Play asked for, with its surface.
+	 */
+	public static ActivityController<GameActivity> play(int setupButton, String firstName) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(setupButton).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ArrayList<EditText> names = new ArrayList<>();
+		views(dialog.getWindow().getDecorView(), EditText.class, names);
+		names.get(0).setText(firstName);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		ViewGroup content = game.get().findViewById(android.R.id.content);
+		surfaceCreated((GameScreen) content.getChildAt(0));
+		return game;
+	}
+
+	/** Collects the views of the given type under root. */
+	public static <T extends View> void views(View root, Class<T> type, List<T> found) {
+		if (type.isInstance(root))
+			found.add(type.cast(root));
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				views(((ViewGroup) root).getChildAt(i), type, found);
 	}
 
 	/** Waits up to timeoutMs for the condition; false if it never held. */

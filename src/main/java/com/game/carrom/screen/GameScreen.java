@@ -10,6 +10,7 @@ import com.game.carrom.domain.PlayerGrouping;
 import com.game.carrom.domain.PlayerPool;
 import com.game.carrom.domain.PlayerType;
 import com.game.carrom.domain.PlayerTO;
+import com.game.carrom.domain.ScoreBoards;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.main.R;
 import com.game.carrom.repo.BoardDimension;
@@ -61,6 +62,12 @@ public class GameScreen extends SurfaceView
 
 		setFocusable(true);
 		setKeepScreenOn(true);
+
+		// A changed setup ends the game in progress, so surfaceCreated starts a new one.
+		if (hasSettingsChanged(bundle)) {
+			FSM.instance.stopGame();
+			ScoreBoards.instance.init();
+		}
     	
 		// This runs last, after the player count and grouping are already stored in GlobalConfig.
 		PlayerPool.instance.init(playersList, playerGrouping);
