@@ -1,5 +1,6 @@
 package com.game.carrom;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,14 +11,18 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +40,7 @@ import com.game.carrom.main.R;
 import com.game.carrom.repo.BoardDimension;
 import com.game.carrom.repo.ComponentType;
 import com.game.carrom.screen.CarromGraphics;
+import com.game.carrom.screen.DisplayableStatus;
 import com.game.carrom.screen.GameScreen;
 import com.game.carrom.v2.ui.Theme;
 
@@ -46,19 +52,26 @@ public final class GameHost {
 
 	public static Bitmap screen;
 
+	/** Runs on the drawing thread at every frame the game posts. */
+	public static volatile Runnable onFrame;
+
 	private GameHost() {
 	}
 
 	public static Bundle twoPlayers(Context context, PlayerType second) {
+		return twoPlayers(context, PlayerType.MANUAL, second);
+	}
+
+	public static Bundle twoPlayers(Context context, PlayerType first, PlayerType second) {
 		ArrayList<PlayerTO> players = new ArrayList<>();
-		players.add(new PlayerTO("PLAYER 1", PlayerType.MANUAL, PlayerPosition.BOTTOM));
+		players.add(new PlayerTO("PLAYER 1", first, PlayerPosition.BOTTOM));
 		players.add(new PlayerTO("PLAYER 2", second, PlayerPosition.TOP));
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("players", players);
 		bundle.putString(context.getString(R.string.player_grouping), "INDIVIDUAL");
 		bundle.putSerializable("theme", Theme.CLASSIC);
 		bundle.putInt(context.getString(R.string.num_of_players), 2);
-		bundle.putStringArray(context.getString(R.string.player_types), new String[] { "MANUAL", second.name() });
+		bundle.putStringArray(context.getString(R.string.player_types), new String[] { first.name(), second.name() });
 		return bundle;
 	}
 
@@ -71,6 +84,9 @@ public final class GameHost {
 				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
 					switch (method.getName()) {
 					case "lockCanvas":
+						Runnable frame = onFrame;
+						if (frame != null)
+							frame.run();
 						return new Canvas(screen);
 					case "equals":
 						return proxy == args[0];
@@ -103,11 +119,29 @@ public final class GameHost {
 		names.get(0).setText(firstName);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+		return startGame(Shadows.shadowOf(main).getNextStartedActivity());
+	}
+
+	/** Starts the GameActivity for the intent, with its surface. */
+	public static ActivityController<GameActivity> startGame(Intent intent) {
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
-		ViewGroup content = game.get().findViewById(android.R.id.content);
-		surfaceCreated((GameScreen) content.getChildAt(0));
+		surfaceCreated(gameScreen(game.get()));
 		return game;
+	}
+
+	public static GameScreen gameScreen(Activity activity) {
+		return (GameScreen) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	public static void touch(View view, int action, double x, double y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (float) x, (float) y, 0));
+	}
+
+	/** A tap, down and up, at the centre of the rect. */
+	public static void tap(View view, RectF rect) {
+		touch(view, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+		touch(view, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
 	}
 
 	/** Collects the views of the given type under root. */
@@ -117,6 +151,23 @@ public final class GameHost {
 		if (root instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
 				views(((ViewGroup) root).getChildAt(i), type, found);
+	}
+
+	/** The text in the centre of the board: a foul, a turn, a winner. */
+	public static String status() throws Exception {
+		return (String) field(DisplayableStatus.instance, "text");
+	}
+
+	public static boolean gameThreadAlive() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getClass().getName().endsWith("FSM$GameThread") && t.isAlive());
+	}
+
+	/** A field that the game keeps to itself, read as the screen would show it. */
+	public static Object field(Object target, String name) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	/** Waits up to timeoutMs for the condition; false if it never held. */

@@ -26,7 +26,6 @@ import com.game.carrom.domain.PlayerPool;
 import com.game.carrom.fsm.CarromStateList;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.main.R;
-import com.game.carrom.screen.GameScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,11 +33,6 @@ public class MainActivityTest {
 	@After
 	public void stop() {
 		FSM.instance.stopGame();
-	}
-
-	private static boolean gameThreadAlive() {
-		return Thread.getAllStackTraces().keySet().stream()
-				.anyMatch(t -> t.getClass().getName().endsWith("FSM$GameThread") && t.isAlive());
 	}
 
 	@Test
@@ -71,11 +65,11 @@ public class MainActivityTest {
 		float x = coin.xCen;
 
 		game.pause();
-		assertFalse(gameThreadAlive());
+		assertFalse(GameHost.gameThreadAlive());
 		assertTrue(CarromStateList.USER_INPUT_HANDLER.isPaused());
 
-		GameHost.surfaceCreated((GameScreen) ((android.view.ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0));
-		assertTrue(gameThreadAlive());
+		GameHost.surfaceCreated(GameHost.gameScreen(game.get()));
+		assertTrue(GameHost.gameThreadAlive());
 		assertSame(CarromStateList.USER_INPUT_HANDLER, FSM.instance.getCurrentState());
 		assertFalse(CarromStateList.USER_INPUT_HANDLER.isPaused());
 		assertEquals(x, coin.xCen, 0f);

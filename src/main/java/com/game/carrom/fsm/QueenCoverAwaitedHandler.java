@@ -15,10 +15,11 @@ public class QueenCoverAwaitedHandler extends AbstractCarromState implements Car
 		int blackCount = CurrentMoveCoins.instance.getCount(CoinType.BLACK);
 		int whiteCount = CurrentMoveCoins.instance.getCount(CoinType.WHITE);
 		
-		//	if 0 color coin pocketed but queen is pocketed then put queen back to play board
-		if (whiteCount == 0 && blackCount == 0) {
+		//	if no own color coin is pocketed first, put queen back to play board
+		if (whiteCount == 0 && blackCount == 0
+				|| !PlayerPool.instance.currPlayer().isMyCoin(CurrentMoveCoins.instance.getFirst())) {
 			Coin queen = CoinPool.instance.getQueen();
-			// No colour coin covered the queen, so the queen alone goes back on the board.
+			// No own coin covered the queen, so the queen alone goes back on the board.
 			placeCoinOnBoard(queen);
 		}
 		else{
