@@ -99,6 +99,8 @@ public class RewardedAdHelper {
                     });
                 } else {
                     Toast.makeText(gameActivity, "Please try after some time.", Toast.LENGTH_SHORT).show();
+                    // No ad to dismiss, so the game paused for it goes on here.
+                    FSM.instance.resumeGame();
                 }
                 // A new ad is requested after every call, whether one was shown or not, so the
                 // next call can find one loaded.

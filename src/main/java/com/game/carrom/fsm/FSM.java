@@ -41,6 +41,7 @@ public class FSM {
 			state.reset();
 		GlobalConfig.instance.reset();
 
+		paused = false;
 		currentState = CarromStateList.NEW_GAME;
 		startGameThread();
 	}
