@@ -49,6 +49,27 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void theSameSetupGoesOnAndANewOneStartsANewGame() throws Exception {
+		ActivityController<GameActivity> game = GameHost.play(R.id.two_players, "");
+		assertTrue(GameHost.awaitState(10000, CarromStateList.USER_INPUT_HANDLER));
+		Coin coin = CoinPool.instance.getAllCoins()[5];
+		coin.xCen += 3;
+		float x = coin.xCen;
+		game.pause();
+
+		game = GameHost.play(R.id.two_players, "");
+		assertTrue(GameHost.awaitState(10000, CarromStateList.USER_INPUT_HANDLER));
+		assertEquals(x, coin.xCen, 0f);
+		game.pause();
+
+		GameHost.play(R.id.four_players, "");
+		assertTrue(GameHost.awaitState(10000, CarromStateList.USER_INPUT_HANDLER));
+		assertEquals(4, PlayerPool.instance.getAllPlayers().length);
+		assertEquals("PLAYER 4", PlayerPool.instance.getAllPlayers()[3].getScoreBoardName());
+		assertTrue(Math.abs(coin.xCen - x) > 0.01f);
+	}
+
+	@Test
 	public void helpShowsTheHelpText() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.help).performClick();
