@@ -49,8 +49,9 @@ public class PrefsTest {
 		Coin striker = CoinPool.instance.getStriker();
 		float dia = BoardDimension.instance.getValue(ComponentType.DIA_HITTER);
 		Bitmap art = BitmapFactory.decodeResource(context.getResources(), R.drawable.hitter);
-		assertEquals(art.getPixel(art.getWidth() / 2, art.getHeight() / 2),
-				GameHost.screen.getPixel((int) striker.xCen, (int) (striker.yCen + striker.rad + dia / 2)));
+		int round = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+		assertTrue(GameHost.await(5000, () -> round == GameHost.screen
+				.getPixel((int) striker.xCen, (int) (striker.yCen + striker.rad + dia / 2))));
 
 		GlobalConfig.instance.setHitterGuide(HitterGuideEnum.LARGE);
 		XMLResourceParser.instance.savePref();
