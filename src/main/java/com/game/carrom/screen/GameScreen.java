@@ -63,10 +63,12 @@ public class GameScreen extends SurfaceView
 		setFocusable(true);
 		setKeepScreenOn(true);
 
-		// A changed setup ends the game in progress, so surfaceCreated starts a new one.
+		// A changed setup ends the game in progress, so surfaceCreated starts a new one. The score
+		// boards are built on first use, so only a later setup rebuilds them.
 		if (hasSettingsChanged(bundle)) {
 			FSM.instance.stopGame();
-			ScoreBoards.instance.init();
+			if (PlayerPool.instance.getAllPlayers() != null)
+				ScoreBoards.instance.init();
 		}
     	
 		// This runs last, after the player count and grouping are already stored in GlobalConfig.

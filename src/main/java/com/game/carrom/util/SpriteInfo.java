@@ -11,13 +11,11 @@ public class SpriteInfo {
 	public final Bitmap sprite;
 	private final int rows;
 	private final int cols;
-	private final float scale;
 
 	public SpriteInfo(Bitmap sprite, int rows, int cols, float scale) {
 		this.sprite = sprite;
 		this.rows = rows;
 		this.cols = cols;
-		this.scale = scale;
 	}
 
 	/** The part of the sheet that holds the frame at row, col. */
