@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.game.carrom.domain.MenuItem;
 import com.game.carrom.domain.PlayerGrouping;
@@ -31,11 +32,36 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		findViewById(R.id.two_players).setOnClickListener(v -> showSettings(TWO_SEATS, PlayerGrouping.INDIVIDUAL));
-		findViewById(R.id.four_players).setOnClickListener(v -> showSettings(FOUR_SEATS, PlayerGrouping.INDIVIDUAL));
-		findViewById(R.id.two_teams).setOnClickListener(v -> showSettings(FOUR_SEATS, PlayerGrouping.TEAM));
-		findViewById(R.id.help).setOnClickListener(v -> new AlertDialog.Builder(this)
-				.setView(new HelpMenuDialog(this, new MenuItem(R.array.help))).setPositiveButton("OK", null).show());
+		findViewById(R.id.two_players).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showSettings(TWO_SEATS, PlayerGrouping.INDIVIDUAL);
+			}
+		});
+		findViewById(R.id.four_players).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showSettings(FOUR_SEATS, PlayerGrouping.INDIVIDUAL);
+			}
+		});
+		findViewById(R.id.two_teams).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showSettings(FOUR_SEATS, PlayerGrouping.TEAM);
+			}
+		});
+		findViewById(R.id.help).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new AlertDialog.Builder(MainActivity.this)
+						.setView(new HelpMenuDialog(MainActivity.this, new MenuItem(R.array.help)))
+						.setPositiveButton("OK", null).show();
+			}
+		});
 	}
 
 	private void showSettings(final PlayerPosition[] seats, final PlayerGrouping grouping) {
