@@ -48,7 +48,10 @@ public class PlayTest {
 		FSM.instance.stopGame();
 	}
 
-	/** Records, frame by frame, the shot as the striker leaves and the first coin it touches. */
+	/**
+	 * Records, frame by frame, the shot as the striker leaves and the first coin it touches; the
+	 * shot is kept once the striker has moved, whatever comes after.
+	 */
 	private void watchShot() {
 		GameHost.onFrame = () -> {
 			Coin striker = CoinPool.instance.getStriker();
@@ -56,7 +59,8 @@ public class PlayTest {
 			if (state != null)
 				statesSeen.add(state);
 			if (state != CarromStateList.NEXT_MOVE) {
-				shot = new float[] { striker.xCen, striker.yCen, striker.xVel, striker.yVel };
+				if (firstStep == null)
+					shot = new float[] { striker.xCen, striker.yCen, striker.xVel, striker.yVel };
 				return;
 			}
 			if (firstStep == null && (striker.xCen != shot[0] || striker.yCen != shot[1]))
