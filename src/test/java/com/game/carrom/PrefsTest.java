@@ -40,7 +40,9 @@ public class PrefsTest {
 
 	@Test
 	public void theSavedHitterIsDrawnAndPreferencesRoundTrip() throws Exception {
-		context.getSharedPreferences("CARROM_PREF", Context.MODE_PRIVATE).edit().putString("HITTER_TYPE", "ROUND").commit();
+		// A saved large hitter guide still lays out the score boards and the row below them.
+		context.getSharedPreferences("CARROM_PREF", Context.MODE_PRIVATE).edit().putString("HITTER_TYPE", "ROUND")
+				.putString("HITTER_GUIDE_TYPE", "LARGE").commit();
 		GameHost.start(context, GameHost.twoPlayers(context, PlayerType.MANUAL));
 		assertTrue(GameHost.awaitState(10000, CarromStateList.USER_INPUT_HANDLER));
 		assertTrue(GameHost.await(5000, () -> GlobalConfig.instance.isShowHitter()));

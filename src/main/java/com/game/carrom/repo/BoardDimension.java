@@ -5,7 +5,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
-import com.game.carrom.domain.HitterGuideEnum;
 import com.game.carrom.domain.PlayerGrouping;
 import com.game.carrom.util.XMLResourceParser;
 
@@ -150,8 +149,6 @@ public class BoardDimension implements BoardDimensionConstants{
 	 */
 	public void resetLayout() {
 		
-		HitterGuideEnum guide = GlobalConfig.instance.getHitterGuide();
-		
 		RectF rectMatBoard = getDestRect(ComponentType.PLAY_BOARD_OUTER);
         int count = 2;
 		
@@ -165,22 +162,19 @@ public class BoardDimension implements BoardDimensionConstants{
 		ComponentType[] componentTypes = { ComponentType.SCORE_BOARD_1, ComponentType.SCORE_BOARD_2,
 										   ComponentType.SCORE_BOARD_3, ComponentType.SCORE_BOARD_4 };
 
-		if( guide != HitterGuideEnum.LARGE ) {
+		float wScoreBoard = (wScreen - xPadding * (count + 1)) / count; //equal-width blocks
+		float left = 0;
+		
+		for( int i = 0; i < count; i++ ) {
+			rect[ i ] = new RectF(
+					left + xPadding,
+					rectMatBoard.bottom + yPadding,
+					left + xPadding + wScoreBoard,
+					rectMatBoard.bottom + yPadding + hScoreBoard
+				);
 			
-			float wScoreBoard = (wScreen - xPadding * (count + 1)) / count; //equal-width blocks
-			float left = 0;
-			
-			for( int i = 0; i < count; i++ ) {
-				rect[ i ] = new RectF(
-						left + xPadding,
-						rectMatBoard.bottom + yPadding,
-						left + xPadding + wScoreBoard,
-						rectMatBoard.bottom + yPadding + hScoreBoard
-					);
-				
-				dstRects.put(componentTypes[ i ], rect[ i ] );
-				left += (xPadding + wScoreBoard);
-			}
+			dstRects.put(componentTypes[ i ], rect[ i ] );
+			left += (xPadding + wScoreBoard);
 		}
 		
 		// The status box gets what is left of the bottom row after five paddings, the square
