@@ -23,6 +23,8 @@ import com.game.carrom.fsm.CarromStateList;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.repo.BoardDimension;
 import com.game.carrom.repo.ComponentType;
+import com.game.carrom.screen.ThemesButton;
+import com.game.carrom.util.LayoutChangeEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
@@ -66,5 +68,18 @@ public class NewGameTest {
 		assertNotEquals(0, background);
 		assertNotEquals(background, onBoard);
 		assertNotEquals(onBoard, atCentre);
+
+		// A second new game ends the first one's thread, so one thread runs the states.
+		FSM.instance.newGame();
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().endsWith("FSM$GameThread")).count());
+
+		// After a layout change each coin has the radius that its new image is drawn at.
+		FSM.instance.pauseGame();
+		BoardDimension.instance.setSize(GameHost.screen.getWidth() * 2, GameHost.screen.getHeight() * 2);
+		ThemesButton.instance.notifySizeChangeListeners(new LayoutChangeEvent(this));
+		assertEquals(BoardDimension.instance.getValue(ComponentType.R_STRIKER), CoinPool.instance.getStriker().rad, 0f);
+		for (int i = 1; i < coins.length; i++)
+			assertEquals(BoardDimension.instance.getValue(ComponentType.R_COIN), coins[i].rad, 0f);
 	}
 }

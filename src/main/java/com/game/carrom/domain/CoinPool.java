@@ -149,8 +149,10 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
 
     @Override
     public void onLayoutChangeEvent(LayoutChangeEvent layoutChangeEvent) {
-        for(Coin c : allCoins)
+        for(Coin c : allCoins) {
+            c.rad = dimension.getValue(c.coinType == CoinType.STRIKER ? ComponentType.R_STRIKER : ComponentType.R_COIN);
             c.setImage();
+        }
     }
 
     @Override

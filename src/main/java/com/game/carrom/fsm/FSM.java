@@ -37,6 +37,7 @@ public class FSM {
 	}
 
 	public synchronized void newGame() {
+		stopGameThread();
 		for (CarromState state : CarromStateList.statesList)
 			state.reset();
 		GlobalConfig.instance.reset();
