@@ -159,7 +159,7 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
             // sampled more coarsely.
             while (!canStrikerBePlacedAt(x, y)) {
                 double angle = 0;
-                while (angle < 2 * Math.PI) {
+                while (angle < 2 * Math.PI && !canStrikerBePlacedAt(x, y)) {
                     x = (float) (deltaR * Math.cos(angle)) + cx;
                     y = (float) (deltaR * Math.sin(angle)) + cy;
                     angle = angle + deltaR * 0.25 * Math.PI;

@@ -58,7 +58,7 @@ abstract public class AbstractCarromState extends CarromBase implements
 
 		// widen the radius around the centre until a free spot is found
 		for (int coinCount = 1; !canCoinBePlacedAt(coin, x, y); coinCount++) {
-			for (double angle = 0; angle < 2 * Math.PI; angle += coinCount * Math.PI / 4) {
+			for (double angle = 0; angle < 2 * Math.PI && !canCoinBePlacedAt(coin, x, y); angle += coinCount * Math.PI / 4) {
 				x = (float) ((coinCount) * Math.cos(angle)) + xc;
 				y = (float) ((coinCount) * Math.sin(angle)) + yc;
 			}
