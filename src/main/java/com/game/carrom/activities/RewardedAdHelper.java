@@ -65,6 +65,7 @@ public class RewardedAdHelper {
                     // The game is paused before showing; both the dismissed and failed-to-show
                     // callbacks resume it, so each path that pauses also resumes.
                     FSM.instance.pauseGame();
+                    final RewardedAd shownAd = mRewardedAd;
                     mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -82,8 +83,9 @@ public class RewardedAdHelper {
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            // Ad showed
-                            mRewardedAd = null;
+                            // Ad showed; an ad loaded since then is kept for the next call
+                            if (mRewardedAd == shownAd)
+                                mRewardedAd = null;
                         }
                     });
                     mRewardedAd.show(gameActivity, new OnUserEarnedRewardListener() {

@@ -56,9 +56,8 @@ public class PathFinderResult {
         }
 
         if (count > 0) {
-            // The index is floor(random * (count-1)), so with count 1 it is always 0 and the last
-            // initialized slot is never chosen.
-            return results[(int) (Math.random() * (count-1))];
+            // The index is floor(random * count), so each initialized slot can be chosen.
+            return results[(int) (Math.random() * count)];
         } else {
             return null;
         }

@@ -138,7 +138,13 @@ public class StatusBoard extends CarromBase implements LayoutChangeListener,
 
 	@Override
 	public void onLayoutChangeEvent(LayoutChangeEvent event) {
+		boolean white = currCoinImage == WHITE, manual = currPlayerImage == MANUAL;
 		init();
+		// The turn shown keeps its coin and player type, now at the new size.
+		if (currCoinImage != null) {
+			currCoinImage = white ? WHITE : BLACK;
+			currPlayerImage = manual ? MANUAL : AUTO;
+		}
 	}
 
 	@Override

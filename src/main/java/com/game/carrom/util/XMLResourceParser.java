@@ -73,6 +73,7 @@ public class XMLResourceParser {
 		int res = aSub.getResourceId(1, defIndex);
 		int rows = aSub.getInteger(2, 1);
 		int cols = aSub.getInteger(3, 1);
+		aSub.recycle();
 		Bitmap image = ImageCache.instance.getCachedImage(res, (cols * scale), (rows * scale));
 		spriteInfo = new SpriteInfo(image, rows, cols, scale);
 		return spriteInfo;
