@@ -88,7 +88,7 @@ public class BoardDimension implements BoardDimensionConstants{
 		scalePlayBoard( scale );
 		
 		// The banner height is a fixed 50 dp converted to pixels, independent of the width scale.
-		hBanner = XMLResourceParser.instance.dpToPx( 50 );
+		hBanner = XMLResourceParser.instance.dpToPx( DEF_H_BANNER );
 		
 		// Must follow scalePlayBoard so the map stores the scaled values, not the defaults.
 		addToMap();
@@ -214,16 +214,16 @@ public class BoardDimension implements BoardDimensionConstants{
 		xPadding = DEF_X_PADDING * scale;
 		rPocket = DEF_RADIUS_POCKET * scale;
 		widthD = DEF_WIDTH_D * scale;
-		heightD = DEF_D_HITTER * scale;
-		rDCircle = DEF_X_PADDING * scale;
+		heightD = DEF_HEIGHT_D * scale;
+		rDCircle = DEF_R_D_CIRCLE * scale;
 		sideOuter = DEF_SIDE_OUTER * scale;
-		playBoardBorder = DEF_D_HITTER * scale;
+		playBoardBorder = DEF_PLAY_BOARD_BORDER * scale;
 		
 		rStriker = DEF_R_STRIKER * scale;
 		rCoin = DEF_R_COIN * scale;
 		lineHitter = DEF_LINE_HITTER * scale;
-		mCoin = DEF_X_PADDING * scale;
-		mStriker = rStriker;
+		mCoin = DEF_M_COIN * scale;
+		mStriker = DEF_M_STRIKER * scale;
 		
 		diaHitter = DEF_D_HITTER * scale;
 		width1Hitter = DEF_WIDTH1_HITTER * scale;
@@ -231,14 +231,14 @@ public class BoardDimension implements BoardDimensionConstants{
 		
 		centreText = DEF_CENTRE_TEXT * scale;
 		scoreText = DEF_SCORE_TEXT * scale;
-		statusText = scoreText;
+		statusText = DEF_STATUS_TEXT * scale;
 		centreStroke = DEF_CENTRE_STROKE * scale;
 		
 		hScoreBoard = DEF_H_SCORE_BOARD * scale;
 		hRestartButton = DEF_H_RESTART_BUTTON * scale;
 		
 		maxVel = scale * MAX_VEL;
-		minVel = DEF_X_PADDING * scale;
+		minVel = MIN_VEL * scale;
 	}
 
 	private void addToMap() {
