@@ -37,8 +37,7 @@ public class IOUtils {
 	public int loadHighScore() {
 		SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		// Returns 0 when no score has been saved yet.
-		int val = preferences.getInt(scoreTag, 0);
-		return val;
+		return preferences.getInt(scoreTag, 0);
 	}
 
 }

@@ -5,11 +5,9 @@ import com.game.carrom.domain.Coin;
 public class Util {
 
 	public static float dist(float x1, float y1, float x2, float y2) {
-		float dist = 0;
-		float df1 = (y2 - y1);
-		float df2 = (x2 - x1);
-		dist = (float) Math.sqrt((df1 * df1) + (df2 * df2));
-		return dist;
+		float dy = (y2 - y1);
+		float dx = (x2 - x1);
+		return (float) Math.sqrt((dy * dy) + (dx * dx));
 	}
 
 	public static float dist(Coin coin1, Coin coin2) {

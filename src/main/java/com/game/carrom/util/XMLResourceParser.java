@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import com.game.carrom.domain.CoinSetEnum;
 import com.game.carrom.domain.HitterEnum;
 import com.game.carrom.domain.HitterGuideEnum;
+import com.game.carrom.repo.CarromConstants;
 import com.game.carrom.repo.GlobalConfig;
 
 /**
@@ -28,16 +29,14 @@ public class XMLResourceParser {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		// Uses the physical horizontal dpi rather than the density bucket, so results differ from
 		// standard dp conversion. For example, at xdpi 320, 10 dp becomes round(10*2) = 20 px.
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return px;
+		return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	public int pxToDp(int px) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		// Inverse of dpToPx with the same xdpi basis; rounding means a round trip may be off by
 		// one.
-		int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return dp;
+		return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	public float loadDimension(int id) {
@@ -66,39 +65,37 @@ public class XMLResourceParser {
 	 * the image is sized to cols*scale by rows*scale.
 	 */
 	public SpriteInfo loadSprite(int id, float scale) {
-		SpriteInfo spriteInfo;
-		TypedArray aSub = context.getResources().obtainTypedArray(id);
+		TypedArray spriteArray = context.getResources().obtainTypedArray(id);
 		// The value at index 0 is read and discarded.
-		aSub.getString(0);
-		int res = aSub.getResourceId(1, defIndex);
-		int rows = aSub.getInteger(2, 1);
-		int cols = aSub.getInteger(3, 1);
-		aSub.recycle();
+		spriteArray.getString(0);
+		int res = spriteArray.getResourceId(1, defIndex);
+		int rows = spriteArray.getInteger(2, 1);
+		int cols = spriteArray.getInteger(3, 1);
+		spriteArray.recycle();
 		Bitmap image = ImageCache.instance.getCachedImage(res, (cols * scale), (rows * scale));
-		spriteInfo = new SpriteInfo(image, rows, cols, scale);
-		return spriteInfo;
+		return new SpriteInfo(image, rows, cols, scale);
 	}
 
 	public void savePref() {
-		SharedPreferences pref = context.getSharedPreferences("CARROM_PREF", Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(CarromConstants.CARROM_PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// Enum names are stored as strings and read back with valueOf, so renaming a constant
 		// breaks loading of saved preferences.
-		editor.putString("HITTER_GUIDE_TYPE", GlobalConfig.instance.getHitterGuide().name());
-		editor.putString("HITTER_TYPE", GlobalConfig.instance.getHitter().name());
-		editor.putString("COIN_SET_TYPE", GlobalConfig.instance.getCoinSet().name());
+		editor.putString(CarromConstants.HITTER_GUIDE_TYPE, GlobalConfig.instance.getHitterGuide().name());
+		editor.putString(CarromConstants.HITTER_TYPE, GlobalConfig.instance.getHitter().name());
+		editor.putString(CarromConstants.COIN_SET_TYPE, GlobalConfig.instance.getCoinSet().name());
 		editor.commit();
 	}
 
 	public void loadPref() {
-		SharedPreferences pref = context.getSharedPreferences("CARROM_PREF", Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(CarromConstants.CARROM_PREF, Context.MODE_PRIVATE);
 		// valueOf throws IllegalArgumentException if the stored name no longer matches a constant.
-		String val = pref.getString("HITTER_GUIDE_TYPE", HitterGuideEnum.SMALL.name());
+		String val = pref.getString(CarromConstants.HITTER_GUIDE_TYPE, HitterGuideEnum.SMALL.name());
 		GlobalConfig.instance.setHitterGuide(HitterGuideEnum.valueOf(val));
 
-		val = pref.getString("HITTER_TYPE", HitterEnum.POLYGON.name());
+		val = pref.getString(CarromConstants.HITTER_TYPE, HitterEnum.POLYGON.name());
 		GlobalConfig.instance.setHitter(HitterEnum.valueOf(val));
-		pref.getString("COIN_SET_TYPE", CoinSetEnum.SET_1.name());
+		pref.getString(CarromConstants.COIN_SET_TYPE, CoinSetEnum.SET_1.name());
 	}
 
 }
