@@ -222,12 +222,11 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
     }
 
     private void directHit(int start, int count) {
-        int begin = start;
         // Starting at a random index varies which coin is tried first; the modulo still visits
         // each of the count coins once.
         int startIdx = (int) (count * Math.random());
         for (int j = 0; j < count; j++) {
-            int i = begin + ((startIdx + j) % count);
+            int i = start + ((startIdx + j) % count);
             if (coins[i].isPocketed()) {
                 continue;
             }
@@ -274,10 +273,9 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
     }
 
     private void bestHit(int start, int count) {
-        int begin = start;
         int startIdx = (int) (count * Math.random());
         for (int j = 0; j < count; j++) {
-            int i = begin + ((startIdx + j) % count);
+            int i = start + ((startIdx + j) % count);
             if (coins[i].isPocketed()) {
                 continue;
             }
@@ -293,7 +291,7 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
         }
     }
 
-    private boolean pathExistBetweenCoinAndPocket(Coin coin, float plocket, float qlocket) {
+    private boolean pathExistBetweenCoinAndPocket(Coin coin, float xPocket, float yPocket) {
         boolean pathExists = true;
         // Starts at 1, skipping index 0, which is not checked as a blocker here.
         for (int k = 1; k < coins.length; k++) {
@@ -301,11 +299,10 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
                     coins[k].equals(coin)) {
                 continue;
             }
-            boolean between = coinBetweenCoinAndPoint(coins[k],
+            if (coinBetweenCoinAndPoint(coins[k],
                     coin,
-                    plocket,
-                    qlocket);
-            if (between) {
+                    xPocket,
+                    yPocket)) {
                 pathExists = false;
                 break;
             }
@@ -320,11 +317,9 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
         float lcq = Util.dist(c, qx, qy);
         float lpq = Util.dist(p, qx, qy);
 
-        double x = lcq;
-
         // side1: distance of c from the line p-q, side2: projection of c onto that line
-        float side1 = (float) Math.abs(x * Math.sin(tc));
-        float side2 = (float) Math.abs(x * Math.cos(tc));
+        float side1 = (float) Math.abs(lcq * Math.sin(tc));
+        float side2 = (float) Math.abs(lcq * Math.cos(tc));
 
         // Blocks when c lies within the combined radii plus 1 of the p–q line and its projection
         // is not past p by more than two radii.
@@ -362,8 +357,7 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
         float strikerY = coin.yCen - dy;
 
         // Striker spots off the board are dropped before the costly angle sweep.
-        boolean inside = PlayBoard.instance.containsCoin(strikerX, strikerY, virtualStriker.rad);
-        if (!inside) {
+        if (!PlayBoard.instance.containsCoin(strikerX, strikerY, virtualStriker.rad)) {
             return;
         }
 
@@ -388,18 +382,15 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
         while (dist < maxPathLength) {
             float oldX = virtualStriker.xCen;
             float oldY = virtualStriker.yCen;
-            float vx = virtualStriker.xVel;
-            float vy = virtualStriker.yVel;
-            virtualStriker.xVel = vx *= ACCEL;
-            virtualStriker.yVel = vy *= ACCEL;
+            virtualStriker.xVel *= ACCEL;
+            virtualStriker.yVel *= ACCEL;
             // Uses a 0.01 time step matching updVel and the wall rollback.
-            virtualStriker.xCen += virtualStriker.xVel * 0.01f;
-            virtualStriker.yCen += virtualStriker.yVel * 0.01f;
+            virtualStriker.xCen += virtualStriker.xVel * TIME_INTERVAL;
+            virtualStriker.yCen += virtualStriker.yVel * TIME_INTERVAL;
 
             dist += Util.dist(oldX, oldY,
                     virtualStriker.xCen, virtualStriker.yCen);
-            boolean pocketed = isVirtualStrikerPocketed();
-            if (pocketed) {
+            if (isVirtualStrikerPocketed()) {
                 break;
             } else if (player.isStrikerInsidePlayerD(virtualStriker) &&
                     isValidPositionForVirtualStriker()) {
@@ -423,30 +414,29 @@ public class PathFinderAlgo implements PathFinder, CarromConstants {
                 virtualStriker.xCen >= BoardDimension.instance.getCentre().x + diff - virtualStriker.rad) {
             // Undoes the last step and its ACCEL scaling before reflecting, so the striker returns
             // inside the wall; dividing by 0.7 speeds it up because the trace runs in reverse.
-            virtualStriker.xCen -= virtualStriker.xVel * 0.01f;
-            virtualStriker.yCen -= virtualStriker.yVel * 0.01f;
+            virtualStriker.xCen -= virtualStriker.xVel * TIME_INTERVAL;
+            virtualStriker.yCen -= virtualStriker.yVel * TIME_INTERVAL;
             virtualStriker.xVel /= ACCEL;
             virtualStriker.yVel /= ACCEL;
-            virtualStriker.xVel = -virtualStriker.xVel / 0.7f;
+            virtualStriker.xVel = -virtualStriker.xVel / COEFF_REST;
         }
         if (virtualStriker.yCen <= BoardDimension.instance.getCentre().y - diff + virtualStriker.rad ||
                 virtualStriker.yCen >= BoardDimension.instance.getCentre().y + diff - virtualStriker.rad) {
-            virtualStriker.xCen -= virtualStriker.xVel * 0.01f;
-            virtualStriker.yCen -= virtualStriker.yVel * 0.01f;
+            virtualStriker.xCen -= virtualStriker.xVel * TIME_INTERVAL;
+            virtualStriker.yCen -= virtualStriker.yVel * TIME_INTERVAL;
             virtualStriker.xVel /= ACCEL;
             virtualStriker.yVel /= ACCEL;
-            virtualStriker.yVel = -virtualStriker.yVel / 0.7f;
+            virtualStriker.yVel = -virtualStriker.yVel / COEFF_REST;
         }
     }
 
     private float updVel(float vi, float delta) {
         // Number of ACCEL-scaled steps to cover delta, from the geometric series, rounded up; the
         // result is vi·ACCEL^n.
-        float t1 = (ACCEL - 1) * delta / (vi * 0.01f);
+        float t1 = (ACCEL - 1) * delta / (vi * TIME_INTERVAL);
         double t2 = Math.log(t1 + 1);
         double t3 = Math.log(ACCEL);
-        float vf = (float) (vi * Math.pow(ACCEL, Math.ceil(t2 / t3)));
-        return vf;
+        return (float) (vi * Math.pow(ACCEL, Math.ceil(t2 / t3)));
     }
 
     private boolean isValidPositionForVirtualStriker() {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
+import com.game.carrom.repo.BoardDimensionConstants;
 import com.game.carrom.repo.CarromBase;
 import com.game.carrom.repo.ComponentType;
 import com.game.carrom.util.Util;
@@ -34,7 +35,7 @@ public class AbstractHitter extends CarromBase {
     public AbstractHitter() {
         this.diaHitter = dimension.getValue(ComponentType.DIA_HITTER);
         // Touch radius is a fixed 25 dp, independent of board size.
-        this.rCollision =  (float) XMLResourceParser.instance.dpToPx(25) ;
+        this.rCollision =  XMLResourceParser.instance.dpToPx(BoardDimensionConstants.R_COLLISION) ;
         this.lineLength = dimension.getValue(ComponentType.LINE_HITTER);
 
         // Paint is static, so every instance shares and overwrites these settings.

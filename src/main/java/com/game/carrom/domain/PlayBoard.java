@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.game.carrom.main.R;
 import com.game.carrom.repo.CarromBase;
+import com.game.carrom.repo.CarromConstants;
 import com.game.carrom.repo.ComponentType;
 import com.game.carrom.repo.VelocityHandler;
 import com.game.carrom.screen.CarromGraphics;
@@ -115,7 +116,7 @@ public class PlayBoard extends CarromBase implements ThemeChangeListener {
 			// collision against left/right wall
 			rollBack(coin);
 			// Reflects the x velocity and keeps 70% of its speed; e.g. xVel 10 becomes -7.
-			coin.xVel = -coin.xVel * 0.7f;
+			coin.xVel = -coin.xVel * CarromConstants.COEFF_REST;
 		}
 
 		// Checked separately from x, so a corner hit rolls back twice and reflects both
@@ -123,7 +124,7 @@ public class PlayBoard extends CarromBase implements ThemeChangeListener {
 		if (coin.yCen <= playBoardRect.top + coin.rad || coin.yCen >= playBoardRect.bottom - coin.rad) {
 			// collision against top/bottom wall
 			rollBack(coin);
-			coin.yVel = -coin.yVel * 0.7f;
+			coin.yVel = -coin.yVel * CarromConstants.COEFF_REST;
 		}
 
 	}
@@ -137,12 +138,10 @@ public class PlayBoard extends CarromBase implements ThemeChangeListener {
 		// Dividing by the deceleration value undoes one step of slowdown; a zero value would give
 		// infinite velocity.
 		final float deceleration = VelocityHandler.instance.getDECCL();
-		// Return value is discarded.
-		VelocityHandler.instance.getACCEL();
 		
 		// FIX COIN TO A PROBABLE PREV POS BEFORE COLLISION.
-		coin.xCen -= coin.xVel * .01f;
-		coin.yCen -= coin.yVel * .01f;
+		coin.xCen -= coin.xVel * CarromConstants.TIME_INTERVAL;
+		coin.yCen -= coin.yVel * CarromConstants.TIME_INTERVAL;
 
 		coin.xVel /= deceleration;
 		coin.yVel /= deceleration;

@@ -33,8 +33,8 @@ public class MoveCoinHandler extends AbstractCarromState implements CarromConsta
 			Coin coin = allCoins[i];
 			if(!coin.isPocketed()){
 				// update centers
-				coin.xCen += (coin.xVel * 0.01f);
-				coin.yCen += (coin.yVel * 0.01f);
+				coin.xCen += (coin.xVel * TIME_INTERVAL);
+				coin.yCen += (coin.yVel * TIME_INTERVAL);
 				
 				// update velocities
 				// velocities are reduced by deceleration factor
@@ -52,8 +52,7 @@ public class MoveCoinHandler extends AbstractCarromState implements CarromConsta
 		for(int i = 0; i < pockets.length; ++i){
 			// The first pocket that matches takes the coin, so a coin is never added to two
 			// pockets.
-			boolean inPocket = Util.intersects(coin.xCen, coin.yCen, pockets[i].xCen, pockets[i].yCen, dPocket);
-			if(inPocket) {
+			if(Util.intersects(coin.xCen, coin.yCen, pockets[i].xCen, pockets[i].yCen, dPocket)) {
 				pockets[i].addCoin(coin);
 				return true;
 			}
@@ -81,8 +80,7 @@ public class MoveCoinHandler extends AbstractCarromState implements CarromConsta
 				Coin coin_i = allCoins[i];
 				if(!coin_i.isPocketed())
 				{
-					boolean coinPocketed = coinPocketed(coin_i);
-					if(coinPocketed)
+					if(coinPocketed(coin_i))
 					{
 						allCoins[i].setPocketed(true);
 						CurrentMoveCoins.instance.addToTrappedIds(coin_i);
@@ -98,8 +96,7 @@ public class MoveCoinHandler extends AbstractCarromState implements CarromConsta
 							Coin coin_j = allCoins[j];
 							if(!coin_j.isPocketed() && i != j)
 							{
-								boolean intersect = Util.intersects(coin_i, coin_j, coin_i.rad + coin_j.rad);
-								if(intersect)
+								if(Util.intersects(coin_i, coin_j, coin_i.rad + coin_j.rad))
 									handleCollision(coin_i, coin_j);
 							}
 						}

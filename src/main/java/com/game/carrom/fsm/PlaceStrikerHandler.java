@@ -7,6 +7,7 @@ import com.game.carrom.domain.Player;
 import com.game.carrom.domain.PlayerPool;
 import com.game.carrom.domain.PlayerType;
 import com.game.carrom.domain.StatusBoard;
+import com.game.carrom.repo.CarromConstants;
 import com.game.carrom.repo.GlobalConfig;
 import com.game.carrom.screen.CarromGraphics;
 import com.game.carrom.screen.DisplayableStatus;
@@ -60,10 +61,10 @@ public class PlaceStrikerHandler extends AbstractCarromState {
 		// Adding π points the hitter behind the striker, away from its direction of travel.
 		double ang 		= Math.atan2(striker.yVel, striker.xVel) + Math.PI;		// set opposite to that of striker
 		double velStr	= Math.sqrt(striker.xVel * striker.xVel + striker.yVel * striker.yVel);
-		double velStrWithinLimit = velStr < 1200.0 ? velStr : 1200.0;
+		double velStrWithinLimit = velStr < CarromConstants.MAX_VEL ? velStr : CarromConstants.MAX_VEL;
 		// Hitter pull grows with speed and is capped at 1200: 600 gives 1.5 radii, 1200 or more
 		// gives 3 radii, and it never goes below 1 radius.
-		double dHitter = striker.rad * 3 * velStrWithinLimit / 1200.0;
+		double dHitter = striker.rad * 3 * velStrWithinLimit / CarromConstants.MAX_VEL;
 		dHitter = dHitter < striker.rad ? striker.rad : dHitter;
 		
 		Hitter.instance.updateHitter(striker.xCen, striker.yCen, dHitter, ang);
