@@ -20,8 +20,8 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
      */
     private final Coin[] allCoins = new Coin[20];
 
-    private int remainingBlackCoin = 9;
-    private int remainingWhiteCoin = 9;
+    private int remainingBlackCoin = CoinType.BLACK.count;
+    private int remainingWhiteCoin = CoinType.WHITE.count;
 
     private CoinPool() {
         initCoins();
@@ -38,8 +38,8 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
         setPositions();
         for (Coin c : allCoins)
             c.setPocketed(false);
-        remainingBlackCoin = 9;
-        remainingWhiteCoin = 9;
+        remainingBlackCoin = CoinType.BLACK.count;
+        remainingWhiteCoin = CoinType.WHITE.count;
     }
 
     public Coin getQueen() {
@@ -98,53 +98,48 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
     private void setPositions() {
         float xCen, yCen;
 
-        /* random rotation (degrees) applied to the whole coin arrangement */
-        double thetaTemp;
-
-
-        float xpfQ = dimension.getCentre().x;
-        float ypfQ = dimension.getCentre().y;
+        float xCentre = dimension.getCentre().x;
+        float yCentre = dimension.getCentre().y;
 
         float rad = dimension.getValue(ComponentType.R_COIN);
 
-        // Rotation is random in 0-90 degrees, so each new game's layout is turned differently.
-        double c = Math.random() * 90;
+        // Rotation (degrees) of the whole coin arrangement is random in 0-90, so each new game's
+        // layout is turned differently.
+        double rotation = Math.random() * 90;
 
-        thetaTemp = c;
-
-        int queenNeighbourIndexStart = 2;
-        int foreheadNeighbourIndexStart = 11;
+        int nextWhiteIndex = CoinType.WHITE.beginIndex;
+        int nextBlackIndex = CoinType.BLACK.beginIndex;
 
         // inner ring around the queen, alternating white and black
         for (int i = 0; i < 6; i++) {
             if (i % 2 == 0) {
-                xCen = (float) (2 * rad * (Math.cos(Math.toRadians(i * 60 + thetaTemp)))) + xpfQ;
-                yCen = (float) (2 * rad * (Math.sin(Math.toRadians(i * 60 + thetaTemp)))) + ypfQ;
-                allCoins[queenNeighbourIndexStart++].setAttribute(xCen, yCen, 0, 0);
+                xCen = (float) (2 * rad * (Math.cos(Math.toRadians(i * 60 + rotation)))) + xCentre;
+                yCen = (float) (2 * rad * (Math.sin(Math.toRadians(i * 60 + rotation)))) + yCentre;
+                allCoins[nextWhiteIndex++].setAttribute(xCen, yCen, 0, 0);
             } else {
-                xCen = (float) (2 * rad * (Math.cos(Math.toRadians(i * 60 + thetaTemp)))) + xpfQ;
-                yCen = (float) (2 * rad * (Math.sin(Math.toRadians(i * 60 + thetaTemp)))) + ypfQ;
-                allCoins[foreheadNeighbourIndexStart++].setAttribute(xCen, yCen, 0, 0);
+                xCen = (float) (2 * rad * (Math.cos(Math.toRadians(i * 60 + rotation)))) + xCentre;
+                yCen = (float) (2 * rad * (Math.sin(Math.toRadians(i * 60 + rotation)))) + yCentre;
+                allCoins[nextBlackIndex++].setAttribute(xCen, yCen, 0, 0);
             }
         }
 
         // outer ring: black coins at four radii, white coins in the gaps at 2*sqrt(3) radii
         for (int i = 0; i < 12; i++) {
             if (i % 2 == 0) {
-                xCen = (float) (4 * rad * (Math.cos(Math.toRadians(i * 30 + thetaTemp)))) + xpfQ;
-                yCen = (float) (4 * rad * (Math.sin(Math.toRadians(i * 30 + thetaTemp)))) + ypfQ;
-                allCoins[foreheadNeighbourIndexStart++].setAttribute(xCen, yCen, 0, 0);
+                xCen = (float) (4 * rad * (Math.cos(Math.toRadians(i * 30 + rotation)))) + xCentre;
+                yCen = (float) (4 * rad * (Math.sin(Math.toRadians(i * 30 + rotation)))) + yCentre;
+                allCoins[nextBlackIndex++].setAttribute(xCen, yCen, 0, 0);
             } else {
-                xCen = (float) (2 * Math.sqrt(3) * rad * (Math.cos(Math.toRadians(i * 30 + thetaTemp)))) + xpfQ;
-                yCen = (float) (2 * Math.sqrt(3) * rad * (Math.sin(Math.toRadians(i * 30 + thetaTemp)))) + ypfQ;
-                allCoins[queenNeighbourIndexStart++].setAttribute(xCen, yCen, 0, 0);
+                xCen = (float) (2 * Math.sqrt(3) * rad * (Math.cos(Math.toRadians(i * 30 + rotation)))) + xCentre;
+                yCen = (float) (2 * Math.sqrt(3) * rad * (Math.sin(Math.toRadians(i * 30 + rotation)))) + yCentre;
+                allCoins[nextWhiteIndex++].setAttribute(xCen, yCen, 0, 0);
             }
         }
 
-        allCoins[CoinType.QUEEN.beginIndex].setAttribute(xpfQ, ypfQ, 0, 0);
+        allCoins[CoinType.QUEEN.beginIndex].setAttribute(xCentre, yCentre, 0, 0);
 
         // Striker starts 8 coin radii below the centre.
-        allCoins[CoinType.STRIKER.beginIndex].setAttribute(xpfQ, ypfQ + (rad * 8), 0, 0);
+        allCoins[CoinType.STRIKER.beginIndex].setAttribute(xCentre, yCentre + (rad * 8), 0, 0);
     }
 
     @Override
