@@ -11,7 +11,7 @@ public class CurrentMoveCoins {
     private final List<Coin> pocketedCoins = new ArrayList<>(10);
 
     private int blackCount = 0;
-    private int whitecount = 0;
+    private int whiteCount = 0;
 
     private boolean queenPocketed = false;
 
@@ -36,21 +36,21 @@ public class CurrentMoveCoins {
         return pocketedCoins.get(pocketedCoins.size() - 1);
     }
 
-    public void addToTrappedIds(Coin c) {
+    public void addPocketedCoin(Coin c) {
         pocketedCoins.add(c);
     }
 
     public void reset() {
         pocketedCoins.clear();
         blackCount = 0;
-        whitecount = 0;
+        whiteCount = 0;
         queenPocketed = false;
         strikerPocketed = false;
     }
 
     /**
-     * Method to return the trappedIdList contents */
-    public List<Coin> getTrappedIdList() {
+     * Coins pocketed in this shot, in pocketing order. */
+    public List<Coin> getPocketedCoins() {
         return pocketedCoins;
     }
 
@@ -65,7 +65,7 @@ public class CurrentMoveCoins {
                     CoinPool.instance.countDown(CoinType.BLACK);
                     break;
                 case WHITE:
-                    whitecount++;
+                    whiteCount++;
                     CoinPool.instance.countDown(CoinType.WHITE);
                     break;
                 case QUEEN:
@@ -84,7 +84,7 @@ public class CurrentMoveCoins {
 
     public int getCount(CoinType type) {
         if (type == CoinType.WHITE) {
-            return whitecount;
+            return whiteCount;
         }
         if (type == CoinType.BLACK) {
             return blackCount;

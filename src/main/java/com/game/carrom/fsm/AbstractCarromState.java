@@ -57,10 +57,10 @@ abstract public class AbstractCarromState extends CarromBase implements
 		float y = yc;
 
 		// widen the radius around the centre until a free spot is found
-		for (int coinCount = 1; !canCoinBePlacedAt(coin, x, y); coinCount++) {
-			for (double angle = 0; angle < 2 * Math.PI && !canCoinBePlacedAt(coin, x, y); angle += coinCount * Math.PI / 4) {
-				x = (float) ((coinCount) * Math.cos(angle)) + xc;
-				y = (float) ((coinCount) * Math.sin(angle)) + yc;
+		for (int radius = 1; !canCoinBePlacedAt(coin, x, y); radius++) {
+			for (double angle = 0; angle < 2 * Math.PI && !canCoinBePlacedAt(coin, x, y); angle += radius * Math.PI / 4) {
+				x = (float) ((radius) * Math.cos(angle)) + xc;
+				y = (float) ((radius) * Math.sin(angle)) + yc;
 			}
 		}
 
@@ -69,11 +69,11 @@ abstract public class AbstractCarromState extends CarromBase implements
 		CoinPool.instance.countUp(coin.coinType);
 	}
 
-	protected boolean canCoinBePlacedAt(Coin c1, float x, float y) {
+	protected boolean canCoinBePlacedAt(Coin coin, float x, float y) {
 		Coin[] allCoins = CoinPool.instance.getAllCoins();
 		// Starts at index 1, so the coin at index 0 of the pool is never checked for overlap.
 		for (int i = 1; i < allCoins.length; i++) {
-			if (!allCoins[i].equals(c1) && !allCoins[i].isPocketed()
+			if (!allCoins[i].equals(coin) && !allCoins[i].isPocketed()
 					&& Util.intersects(allCoins[i], x, y, allCoins[i].rad * 2)) {
 				return false;
 			}
@@ -82,7 +82,7 @@ abstract public class AbstractCarromState extends CarromBase implements
 	}
 
 	protected void updatePlayerScore() {
-		for (Coin coin : CurrentMoveCoins.instance.getTrappedIdList())
+		for (Coin coin : CurrentMoveCoins.instance.getPocketedCoins())
 			getPlayer(coin.coinType).addCoinToScore(coin);
 		CurrentMoveCoins.instance.reset();
 		PlayBoard.instance.reset();

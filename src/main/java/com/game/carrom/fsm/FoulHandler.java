@@ -72,7 +72,7 @@ public class FoulHandler extends AbstractCarromState {
 			GlobalConfig.instance.setQueenCoverAwaited(false);
 		}
 
-		for (Coin coin : CurrentMoveCoins.instance.getTrappedIdList()) {
+		for (Coin coin : CurrentMoveCoins.instance.getPocketedCoins()) {
 			// The fouling player's own coins go back on the board; the opponent's count for the
 			// opponent.
 			if (currPlayer.isMyCoin(coin))

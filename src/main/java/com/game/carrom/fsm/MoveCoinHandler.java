@@ -83,7 +83,7 @@ public class MoveCoinHandler extends AbstractCarromState implements CarromConsta
 					if(coinPocketed(coin_i))
 					{
 						allCoins[i].setPocketed(true);
-						CurrentMoveCoins.instance.addToTrappedIds(coin_i);
+						CurrentMoveCoins.instance.addPocketedCoin(coin_i);
 					}
 					else
 					{
