@@ -141,7 +141,7 @@ public class Coin extends CarromBase {
             return false;
         if (this.getClass() != obj.getClass())
             return false;
-        Coin l = (Coin) obj;
-        return (this.id == l.id);
+        Coin other = (Coin) obj;
+        return (this.id == other.id);
     }
 }

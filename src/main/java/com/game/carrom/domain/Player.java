@@ -41,7 +41,7 @@ public class Player {
 	/**
 	 * Clamps x to the player's area; yStriker is ignored and no field is changed.
 	 */
-	public float setXStriker(float xStriker, float yStriker) {
+	public float clampXStriker(float xStriker, float yStriker) {
 		if(xStriker <= playerRect.left)
 			return playerRect.left;
 		if(xStriker >= playerRect.right)
@@ -52,7 +52,7 @@ public class Player {
 	/**
 	 * Clamps y to the player's area; xStriker is ignored.
 	 */
-	public float setYStriker(float xStriker, float yStriker) {
+	public float clampYStriker(float xStriker, float yStriker) {
 		if(yStriker <= playerRect.top)
 			return playerRect.top;
 		if(yStriker >= playerRect.bottom)
