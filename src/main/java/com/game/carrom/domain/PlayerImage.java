@@ -12,31 +12,31 @@ import android.graphics.RectF;
 public class PlayerImage {
 
 	private Bitmap playerTypeSprite;
-	private Rect playerTypeSrcRectF;
+	private Rect playerTypeSrcRect;
 	private RectF playerTypeDstRectF;
 
 	private Bitmap arrowSprite;
-	private Rect arrowSrcRectF;
+	private Rect arrowSrcRect;
 	private RectF arrowDstRectF;
 
-	public PlayerImage(Bitmap playerTypeSprite, Rect playerTypeSrcRectF, RectF playerTypeDstRectF, Bitmap arrowSprite, Rect arrowSrcRectF, RectF arrowDstRectF) {
+	public PlayerImage(Bitmap playerTypeSprite, Rect playerTypeSrcRect, RectF playerTypeDstRectF, Bitmap arrowSprite, Rect arrowSrcRect, RectF arrowDstRectF) {
 		this.playerTypeSprite = playerTypeSprite;
-		this.playerTypeSrcRectF = playerTypeSrcRectF;
+		this.playerTypeSrcRect = playerTypeSrcRect;
 		this.playerTypeDstRectF = playerTypeDstRectF;
 		this.arrowSprite = arrowSprite;
-		this.arrowSrcRectF = arrowSrcRectF;
+		this.arrowSrcRect = arrowSrcRect;
 		this.arrowDstRectF = arrowDstRectF;
 	}	
 	
-	public void setPlayerTypeImage(Bitmap playerTypeSprite, Rect playerTypeSrcRectF, RectF playerTypeDstRectF) {
+	public void setPlayerTypeImage(Bitmap playerTypeSprite, Rect playerTypeSrcRect, RectF playerTypeDstRectF) {
 		this.playerTypeSprite = playerTypeSprite;
-		this.playerTypeSrcRectF = playerTypeSrcRectF;
+		this.playerTypeSrcRect = playerTypeSrcRect;
 		this.playerTypeDstRectF = playerTypeDstRectF;
 	}
 
-	public void setArrowImage(Bitmap arrowSprite, Rect arrowSrcRectF, RectF arrowDstRectF) {
+	public void setArrowImage(Bitmap arrowSprite, Rect arrowSrcRect, RectF arrowDstRectF) {
 		this.arrowSprite = arrowSprite;
-		this.arrowSrcRectF = arrowSrcRectF;
+		this.arrowSrcRect = arrowSrcRect;
 		this.arrowDstRectF = arrowDstRectF;
 	}
 
@@ -48,7 +48,7 @@ public class PlayerImage {
 	
 	public void drawArrow(Canvas canvas) {
 		// The source rect picks one frame out of the arrow sprite sheet.
-		canvas.drawBitmap(arrowSprite, arrowSrcRectF, arrowDstRectF, null);
+		canvas.drawBitmap(arrowSprite, arrowSrcRect, arrowDstRectF, null);
 	}
 
 }

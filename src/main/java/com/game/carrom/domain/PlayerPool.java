@@ -56,7 +56,7 @@ public class PlayerPool {
 			final CoinType coinToGet = teamNo == 0 ? CoinType.WHITE : CoinType.BLACK;
 
 			this.players[i] = new Player(pTO.getPlayerName(), pTO.getPlayerType(),
-					position, coinToGet, getPlayertRect(position), position.angle); 
+					position, coinToGet, getPlayerRect(position), position.angle); 
 
 			// Individual play gives every seat its own board; team play shares one board per team.
 			// Any other grouping leaves the board unset.
@@ -98,7 +98,7 @@ public class PlayerPool {
 		for(int i = 0; i < numOfPlayers; i++) {
 			Player player = players[i];
 			// The sprite column is picked by the seat position.
-			Rect arrowSrcRectF = spriteInfo.getRectAt(0, player.getPlayerPosition().arrowIndex);
+			Rect arrowSrcRect = spriteInfo.getRectAt(0, player.getPlayerPosition().arrowIndex);
 			RectF playerTypeDstRectF = null, arrowDstRectF = null;
 			Bitmap type = player.getPlayerType() == PlayerType.AUTO ? auto : manual;
 			
@@ -119,7 +119,7 @@ public class PlayerPool {
 			}
 			
 			player.setPlayerImage(new PlayerImage(type, null, playerTypeDstRectF, 
-					spriteInfo.sprite, arrowSrcRectF, arrowDstRectF));
+					spriteInfo.sprite, arrowSrcRect, arrowDstRectF));
 		
 		}
 	}
@@ -160,30 +160,30 @@ public class PlayerPool {
 	/** Builds the rectangular area, next to the 'D' facing the given position,
 	 * within which the player can place the striker.
 	 */
-	private RectF getPlayertRect(PlayerPosition playerPosition) {
+	private RectF getPlayerRect(PlayerPosition playerPosition) {
 		float xOrg = BoardDimension.instance.getCentre().x;
 		float yOrg = BoardDimension.instance.getCentre().y;
 		float widthD = BoardDimension.instance.getValue(ComponentType.WIDTH_D);
 		float heightD = BoardDimension.instance.getValue(ComponentType.HEIGHT_D);
-		float RCircle = BoardDimension.instance.getValue(ComponentType.R_D_CIRCLE);
-		float R = BoardDimension.instance.getValue(ComponentType.R_STRIKER);
+		float rDCircle = BoardDimension.instance.getValue(ComponentType.R_D_CIRCLE);
+		float rStriker = BoardDimension.instance.getValue(ComponentType.R_STRIKER);
 
 		switch (playerPosition) {
 		case BOTTOM:
 			// Inset by the D-circle radius along the baseline and widened by the striker radius
 			// across it. TOP and LEFT give top above bottom and left past right, and such a RectF
 			// is empty for contains.
-			return new RectF(xOrg - (widthD / 2) + RCircle, yOrg + (widthD / 2) + heightD - R,
-					xOrg + (widthD / 2) - RCircle, yOrg + (widthD / 2) + R);
+			return new RectF(xOrg - (widthD / 2) + rDCircle, yOrg + (widthD / 2) + heightD - rStriker,
+					xOrg + (widthD / 2) - rDCircle, yOrg + (widthD / 2) + rStriker);
 		case RIGHT:
-			return new RectF(xOrg + (widthD / 2) + heightD - R, yOrg - (widthD / 2) + RCircle,
-					xOrg + (widthD / 2) + R, yOrg + (widthD / 2) - RCircle);
+			return new RectF(xOrg + (widthD / 2) + heightD - rStriker, yOrg - (widthD / 2) + rDCircle,
+					xOrg + (widthD / 2) + rStriker, yOrg + (widthD / 2) - rDCircle);
 		case TOP:
-			return new RectF(xOrg - (widthD / 2) + RCircle, yOrg - (widthD / 2) - R,
-					xOrg + (widthD / 2) - RCircle, yOrg - (widthD / 2) - heightD + R);
+			return new RectF(xOrg - (widthD / 2) + rDCircle, yOrg - (widthD / 2) - rStriker,
+					xOrg + (widthD / 2) - rDCircle, yOrg - (widthD / 2) - heightD + rStriker);
 		case LEFT:
-			return new RectF(xOrg - (widthD / 2) - R, yOrg - (widthD / 2) + RCircle,
-					xOrg - (widthD / 2) - heightD + R, yOrg + (widthD / 2) - RCircle);
+			return new RectF(xOrg - (widthD / 2) - rStriker, yOrg - (widthD / 2) + rDCircle,
+					xOrg - (widthD / 2) - heightD + rStriker, yOrg + (widthD / 2) - rDCircle);
 		}
 
 		// Reached only for a position that no case handles.

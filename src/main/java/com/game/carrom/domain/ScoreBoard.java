@@ -65,16 +65,16 @@ public class ScoreBoard extends CarromBase implements LayoutChangeListener,
 	}
 
 	private void initPoints() {
-		float r_coin = dimension.getValue(ComponentType.R_STRIKER);
+		float rStriker = dimension.getValue(ComponentType.R_STRIKER);
 		// Five columns per row; with a 100-wide rect PAD is 20 and coin centres sit at left+10,
 		// 30, 50, 70, 90.
 		float PAD = scoreRect.width() / 5;
 		float px = scoreRect.left + PAD / 2;
 		// Rows sit one and three striker radii above the bottom, so both rows fit one striker
 		// diameter apart.
-		float py1 = scoreRect.bottom - 3 * r_coin;
-		float py2 = scoreRect.bottom - r_coin;
-		for (int i = 0; i < (5); i++) {
+		float py1 = scoreRect.bottom - 3 * rStriker;
+		float py2 = scoreRect.bottom - rStriker;
+		for (int i = 0; i < 5; i++) {
 			points[i] = new PointF(px, py1);
 			points[i + 5] = new PointF(px, py2);
 			px = px + PAD;
