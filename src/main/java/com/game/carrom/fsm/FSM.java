@@ -84,7 +84,6 @@ public class FSM {
 	 * A new thread is started each time; the caller stops the old one first.
 	 */
 	private synchronized void startGameThread() {
-		gameThread = null;
 		gameThread = new GameThread();
 		running = true;
 		gameThread.start();

@@ -84,8 +84,8 @@ public class UserInputHandler extends AbstractCarromState {
 				hitter.updateHitter(striker.xCen, striker.yCen, dHitter, angHitter);
 				// striker is pushed opposite to the hitter, harder the further the hitter is pulled
 				double pushVelocity = (dHitter - striker.rad) * 1200.0;
-				striker.xVel = -(float) (pushVelocity * Math.cos(angHitter) / (double)(2 * striker.rad));
-				striker.yVel = -(float) (pushVelocity * Math.sin(angHitter) / (double)(2 * striker.rad));
+				striker.xVel = -(float) (pushVelocity * Math.cos(angHitter) / (2 * striker.rad));
+				striker.yVel = -(float) (pushVelocity * Math.sin(angHitter) / (2 * striker.rad));
 				
 				// Pull is reset before waking the state thread so the next turn starts at rest.
 				dHitter = striker.rad;

@@ -84,11 +84,8 @@ public class GameScreen extends SurfaceView
 	private boolean hasSettingsChanged(Bundle b) {
     	
 		int count = (Integer) b.get(getResources().getString(R.string.num_of_players));
-		String[] names = null;
-		String[] types = null;
-
-		names = (String[]) b.get(getResources().getString(R.string.player_names));
-		types = (String[]) b.get(getResources().getString(R.string.player_types));
+		String[] names = (String[]) b.get(getResources().getString(R.string.player_names));
+		String[] types = (String[]) b.get(getResources().getString(R.string.player_types));
 
         if(count != PlayerPool.instance.getNumOfPlayers())
         	return true;

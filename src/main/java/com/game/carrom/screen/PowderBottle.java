@@ -145,10 +145,10 @@ public class PowderBottle extends CarromBase
 		dialog.setCancelable(false);
 	    dialog.setContentView(R.layout.custom_dialog_yes_no);
 	    
-	    TextView message = (TextView) dialog.findViewById(R.id.message);
+	    TextView message = dialog.findViewById(R.id.message);
 	    message.setText("Watch Ad to refill carrom powder.");
 	    
-	    Button yes = (Button) dialog.findViewById(R.id.btn_yes);
+	    Button yes = dialog.findViewById(R.id.btn_yes);
 	    yes.setText("Watch Ad");
 	    yes.setOnClickListener(new OnClickListener() {
 			@Override
@@ -159,7 +159,7 @@ public class PowderBottle extends CarromBase
 			}
 		});
 	    
-	    Button no = (Button) dialog.findViewById(R.id.btn_no);
+	    Button no = dialog.findViewById(R.id.btn_no);
 	    no.setText("Skip");
 	    no.setOnClickListener(new OnClickListener() {			
 			@Override

@@ -89,10 +89,10 @@ public class RestartButton extends CarromBase
 		dialog.setCancelable(false);
 	    dialog.setContentView(R.layout.custom_dialog_yes_no);
 	    
-	    TextView message = (TextView) dialog.findViewById(R.id.message);
+	    TextView message = dialog.findViewById(R.id.message);
 	    message.setText("Restart Game ?");
 	    
-	    Button yes = (Button) dialog.findViewById(R.id.btn_yes);
+	    Button yes = dialog.findViewById(R.id.btn_yes);
 	    yes.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -108,7 +108,7 @@ public class RestartButton extends CarromBase
 			}
 		});
 	    
-	    Button no = (Button) dialog.findViewById(R.id.btn_no);
+	    Button no = dialog.findViewById(R.id.btn_no);
 	    no.setOnClickListener(new OnClickListener() {
 			
 			@Override

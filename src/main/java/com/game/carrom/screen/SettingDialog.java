@@ -39,9 +39,7 @@ public class SettingDialog extends ScrollView {
 	    ll.setScrollContainer(true);
 	    ll.setBackgroundColor(Color.WHITE);
 	    
-		TableLayout tl = null;
-		
-		tl = createNameLayout();
+		TableLayout tl = createNameLayout();
 		ll.addView(tl);
 		
 		// These arrays must exist before createOptionTag fills them by player number.
@@ -102,16 +100,12 @@ public class SettingDialog extends ScrollView {
 	
 	private TableRow createTitleTag(String title) {
 		
-		TableRow tr = createRow(createTextView(title));		
-		
-		return tr;
+		return createRow(createTextView(title));
 	}
 	
 	private TableRow createNameTag() {
 
-		TableRow tr = createRow(createTextView("Enter Name"), createTextView("Select Type"));		
-
-		return tr;
+		return createRow(createTextView("Enter Name"), createTextView("Select Type"));
 	}
 
 	private TextView createTextView(String title ) {
@@ -152,9 +146,7 @@ public class SettingDialog extends ScrollView {
 		int index = playerType.equals("AUTO") ? 1 : 0;
 		spinners[playerNumber-1].setSelection(index);
 		
-		TableRow tr = createRow(editTexts[playerNumber-1], spinners[playerNumber-1]);
-		
-		return tr;
+		return createRow(editTexts[playerNumber-1], spinners[playerNumber-1]);
 	}
 
 	private TableRow createRow(View... v) {

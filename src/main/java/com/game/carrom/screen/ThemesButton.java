@@ -107,7 +107,7 @@ public class ThemesButton extends CarromBase {
 		dialog.setTitle("Settings");
 		final Theme theme = GlobalConfig.instance.getTheme();
 
-		ImageButton nightButton = (ImageButton) dialog.findViewById(R.id.night);
+		ImageButton nightButton = dialog.findViewById(R.id.night);
 		nightButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -122,7 +122,7 @@ public class ThemesButton extends CarromBase {
 				applyTheme(Theme.NIGHT);
 			}
 		});
-		ImageButton classicButton = (ImageButton) dialog.findViewById(R.id.classic);
+		ImageButton classicButton = dialog.findViewById(R.id.classic);
 		classicButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
